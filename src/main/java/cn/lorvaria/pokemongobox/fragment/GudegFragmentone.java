@@ -22,10 +22,10 @@ import cn.lorvaria.pokemongobox.VideoListPage;
 import cn.lorvaria.pokemongobox.util.ButtonClickAnimationUtil;
 import cn.lorvaria.pokemongobox.util.StringUtils;
 import cn.lorvaria.pokemongobox.util.SwitchAnimationUtil;
-import cn.lorvaria.pokemongobox.volly.RequestQueue;
-import cn.lorvaria.pokemongobox.volly.Response;
-import cn.lorvaria.pokemongobox.volly.VolleyError;
-import cn.lorvaria.pokemongobox.volly.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

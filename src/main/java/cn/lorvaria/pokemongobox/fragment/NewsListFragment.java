@@ -19,13 +19,13 @@ import cn.lorvaria.pokemongobox.util.MessageHandler;
 import cn.lorvaria.pokemongobox.util.NetAddress;
 import cn.lorvaria.pokemongobox.util.ToastUtils;
 import cn.lorvaria.pokemongobox.view.DropDownListView;
-import cn.lorvaria.pokemongobox.volly.DefaultRetryPolicy;
-import cn.lorvaria.pokemongobox.volly.Request;
-import cn.lorvaria.pokemongobox.volly.RequestQueue;
-import cn.lorvaria.pokemongobox.volly.Response;
-import cn.lorvaria.pokemongobox.volly.RetryPolicy;
-import cn.lorvaria.pokemongobox.volly.VolleyError;
-import cn.lorvaria.pokemongobox.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 
@@ -69,6 +69,7 @@ public class NewsListFragment extends Fragment{
 		newsList = new ArrayList<NewsRaiders>();
 		typeid =getArguments().getInt("typeid");
 		type =getArguments().getString("type");
+		title =getArguments().getString("title");
 		intView();
 		intData();
 		new GetDataTask(true).execute();

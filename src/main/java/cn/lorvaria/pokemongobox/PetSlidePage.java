@@ -1,0 +1,9 @@
+package cn.lorvaria.pokemongobox;
+
+import android.app.Activity;
+
+/**
+ * Opened with no extras; titled by its manifest label.
+ */
+public class PetSlidePage extends Activity {
+}
