@@ -160,23 +160,22 @@ public class AppTest {
 
 	@Test
 	public void channelDecidesTileEight() throws Exception {
-		String[][] cases = {
-				{"lenovo", ".PhoneassistCollection"},
-				{"jifeng", ".GGWebActivity webtitle=游戏推荐 weburl=http://h5game.gfan.com/html.php?gid=7"},
-				{"other", ".NewsListSlidePage ids=[37506, 37504] titles=[新手必看, 高玩进阶] type=typeid"},
-				{null, ".NewsListSlidePage ids=[37506, 37504] titles=[新手必看, 高玩进阶] type=typeid"}};
-		for (String[] channel : cases) {
+		Object[][] cases = {
+				{"lenovo", R.drawable.ic_10, ".PhoneassistCollection"},
+				{"jifeng", R.drawable.ic_10, ".GGWebActivity webtitle=游戏推荐 weburl=http://h5game.gfan.com/html.php?gid=7"},
+				{"other", 0, ".NewsListSlidePage ids=[37506, 37504] titles=[新手必看, 高玩进阶] type=typeid"},
+				{null, 0, ".NewsListSlidePage ids=[37506, 37504] titles=[新手必看, 高玩进阶] type=typeid"}};
+		for (Object[] channel : cases) {
 			Bundle meta = null;
 			if (channel[0] != null) {
 				meta = new Bundle();
-				meta.putString("UMENG_CHANNEL", channel[0]);
+				meta.putString("UMENG_CHANNEL", (String) channel[0]);
 			}
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 			Activity activity = launch();
-			boolean special = channel[1].startsWith(".P") || channel[1].startsWith(".G");
-			assertEquals(special ? R.drawable.ic_10 : 0, drawable(activity, R.id.iv_8));
+			assertEquals(channel[1], drawable(activity, R.id.iv_8));
 			Intent intent = click(activity, R.id.layout_8);
-			assertEquals(channel[1], describe(intent));
+			assertEquals(channel[2], describe(intent));
 			Activity page = open(intent);
 			if (page instanceof GGWebActivity) {
 				WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
