@@ -21,7 +21,6 @@ public class DropDownListView extends ListView {
 	private OnDropDownListener onDropDownListener;
 	private OnClickListener onBottomListener;
 	private boolean dropDownStyle;
-	private boolean bottomStyle;
 	private boolean hasMore = true;
 	private float downY = -1;
 
@@ -62,10 +61,9 @@ public class DropDownListView extends ListView {
 	}
 
 	public void setOnBottomStyle(boolean bottomStyle) {
-		if (bottomStyle && !this.bottomStyle) {
+		if (bottomStyle && getFooterViewsCount() == 0) {
 			addFooterView(footer, null, false);
 		}
-		this.bottomStyle = bottomStyle;
 	}
 
 	public void setHasMore(boolean hasMore) {
