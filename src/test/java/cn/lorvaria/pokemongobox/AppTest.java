@@ -226,15 +226,26 @@ public class AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 300, 0));
 		waitFor(() -> rows(list) == 10);
 		assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("更新于"));
+		assertEquals("加载更多", footer(list).getText().toString());
+		footer(list).performClick();
+		waitFor(() -> rows(list) == 12);
 	}
 
 	@Test
 	public void emptyListOrFailedRequestToastsNoTitle() throws Exception {
 		open(list(1, "空栏目"));
 		waitFor(() -> "没有空栏目".equals(ShadowToast.getTextOfLatestToast()));
-		portal.server.stop(0);
+		portal.server.removeContext("/");
+		portal.server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(403, 1);
+			exchange.getResponseBody().write('x');
+			exchange.close();
+		});
 		open(list(35891, "每日更新"));
 		waitFor(() -> "没有每日更新".equals(ShadowToast.getTextOfLatestToast()));
+		portal.server.stop(0);
+		open(list(35895, "新闻资讯"));
+		waitFor(() -> "没有新闻资讯".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -137,13 +137,15 @@ public class NewsListFragment extends Fragment{
 										if((List<NewsRaiders>)object[1] != null && ((List<NewsRaiders>)object[1]).size() > 0){
 											proLoading.setVisibility(View.GONE);
 											pageNo++;
-											// A refresh replaces the list and adapter and sets the
-											// load-more listener. A load-more appends to the
-											// existing list instead, so it relies on an adapter
-											// built by an earlier refresh.
+											// A refresh replaces the list and adapter, sets the
+											// load-more listener and turns load-more on again. A
+											// load-more appends to the existing list instead, so it
+											// relies on an adapter built by an earlier refresh.
 											if(isDropDown == true){
 												listView.setDropDownStyle(true);
 												listView.setOnBottomStyle(true);
+												listView.setHasMore(true);
+												listView.onBottomComplete();
 												listView.setOnBottomListener(new View.OnClickListener() {
 													@Override
 													public void onClick(View v) {
@@ -185,11 +187,11 @@ public class NewsListFragment extends Fragment{
 							messageHandler.sendMessage(messagea);
 						}
 					}){
+				// The first attempt times out after 2000 ms. Up to 10 retries follow, each
+				// timeout grown by the 1.0 backoff multiplier; one policy counts them all.
+				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
 				@Override
 				public RetryPolicy getRetryPolicy() {
-					// The first attempt times out after 2000 ms. Up to 10 retries follow, each
-					// timeout grown by the 1.0 backoff multiplier.
-					RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
 					return retryPolicy;
 				}
 			};
