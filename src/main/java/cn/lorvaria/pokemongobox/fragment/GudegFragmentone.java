@@ -68,9 +68,9 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 			util.startAnimation(fristView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
 
-		// intview must run before setXYX, because the response handler writes iv_9, which stays
-		// null until intview assigns it.
-		intview();
+		// initView must run before setXYX, because the response handler writes iv_9, which stays
+		// null until initView assigns it.
+		initView();
 		setXYX();
 		return fristView;
 	}
@@ -110,7 +110,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 		queue.add(jr);
 	}
 
-	private void intview() {
+	private void initView() {
 		layout1 = (LinearLayout)fristView.findViewById(R.id.layout_1);
 		layout2 = (LinearLayout)fristView.findViewById(R.id.layout_2);
 		layout3 = (LinearLayout)fristView.findViewById(R.id.layout_3);
@@ -143,7 +143,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Tiles are matched by reference against the fields set in intview, so a tile without a
+		// Tiles are matched by reference against the fields set in initView, so a tile without a
 		// field here does nothing.
 		ButtonClickAnimationUtil.animateClickView(v, new ButtonClickAnimationUtil.ClickAnimation() {
 			@Override

@@ -70,18 +70,18 @@ public class NewsListFragment extends Fragment{
 		typeid =getArguments().getInt("typeid");
 		type =getArguments().getString("type");
 		title =getArguments().getString("title");
-		intView();
-		intData();
+		initView();
+		initData();
 		new GetDataTask(true).execute();
 		return view;
 	}
 
-	private void intView() {
+	private void initView() {
 		listView = (DropDownListView)view.findViewById(R.id.listview);
 		proLoading=(ProgressBar)view.findViewById(R.id.progress_list);
 	}
 
-	private void intData(){
+	private void initData(){
 		//下拉刷新数据
 		listView.setOnDropDownListener (new DropDownListView.OnDropDownListener() {
 			@Override
