@@ -56,7 +56,7 @@ public class NewsListFragment extends Fragment{
 	 */
 	private int pageNo = 1; 
 	private RequestQueue mQueue;
-	private Handler messageHandler;;
+	private Handler messageHandler;
 	private boolean next = false;
 
 	@Override
@@ -124,8 +124,8 @@ public class NewsListFragment extends Fragment{
 							// object[0] is the has-more flag; object[1] is the page's list, which
 							// may be null.
 							next = (Boolean)object[0];
-							Message messagea = Message.obtain();
-							messagea.obj = new MessageHandler.HandlerMission(){
+							Message message = Message.obtain();
+							message.obj = new MessageHandler.HandlerMission(){
 								@Override
 								public void exec() {
 									// A no-more flag ends paging only after the first page; on
@@ -134,7 +134,7 @@ public class NewsListFragment extends Fragment{
 										listView.setHasMore(false);
 										listView.onBottomComplete();
 									}else{
-										if((List<NewsRaiders>)object[1] != null && ((List<NewsRaiders>)object[1]).size() > 0){
+										if(object[1] != null && ((List<NewsRaiders>)object[1]).size() > 0){
 											proLoading.setVisibility(View.GONE);
 											pageNo++;
 											// A refresh replaces the list and adapter, sets the
@@ -170,21 +170,21 @@ public class NewsListFragment extends Fragment{
 									}
 								}
 							};
-							messageHandler.sendMessage(messagea);
+							messageHandler.sendMessage(message);
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							// Any failure, including after all retries, only shows a toast; pageNo
 							// and the list stay unchanged.
-							Message messagea = Message.obtain();
-							messagea.obj = new MessageHandler.HandlerMission(){
+							Message message = Message.obtain();
+							message.obj = new MessageHandler.HandlerMission(){
 								@Override
 								public void exec() {
 									ToastUtils.show(getActivity(), "没有" + title);
 								}
 							};
-							messageHandler.sendMessage(messagea);
+							messageHandler.sendMessage(message);
 						}
 					}){
 				// The first attempt times out after 2000 ms. Up to 10 retries follow, each
