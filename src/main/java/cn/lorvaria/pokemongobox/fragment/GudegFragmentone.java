@@ -92,8 +92,8 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 					data = rs.getString("data");
 					if (!data.equals("")){
 						iv_9.setImageResource(R.drawable.ic_12);
-						JSONObject array= rs.getJSONObject("data");
-						url =array.getString("url");
+						JSONObject game= rs.getJSONObject("data");
+						url =game.getString("url");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
