@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public interface DataGeterAsy {
 
-    public void getData(String[][] paramsDate, GetDataBackcall dataBackcall,Context context);
+    public void getData(String[][] paramsData, GetDataBackcall dataBackcall,Context context);
 
-    public void getListData(String[][] paramsDate, GetDataBackcall dataBackcall, Context context);
+    public void getListData(String[][] paramsData, GetDataBackcall dataBackcall, Context context);
 
-    public void getCommentData(String[][] paramsDate, GetDataBackcall dataBackcall,Context context);
+    public void getCommentData(String[][] paramsData, GetDataBackcall dataBackcall,Context context);
 }
